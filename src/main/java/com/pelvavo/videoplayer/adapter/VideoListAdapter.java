@@ -1,0 +1,93 @@
+package com.pelvavo.videoplayer.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.c_2;
+import com.a.a.g.e;
+import com.pelvavo.videoplayer.R;
+import com.pelvavo.videoplayer.format.MediaUtils;
+import com.pelvavo.videoplayer.model.MediaFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a flat list of video files. Every row uses the same layout, so the view type passed
+ * to onCreateViewHolder is never used to pick one.
+ */
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    /**
+     * This is the caller's list itself, not a copy. Changes to it must be followed by a notify
+     * call, or getItemCount and get() will disagree with what is on screen.
+     */
+    private List<MediaFile> items;
+    private Context context;
+    int mode;
+
+    public VideoListAdapter(Activity activity, int mode, ArrayList<MediaFile> items) {
+        this.items = items;
+        this.context = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).
+                inflate(R.layout.video_list_item, viewGroup, false);
+        // Here i is the view type RecyclerView passes in, not a row position.
+        return new VideoViewHolder(view,i);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        VideoViewHolder holder = (VideoViewHolder) viewHolder;
+        MediaFile item = items.get(i);
+        if (item.getThumbnail() == null) {
+            // load a thumbnail from the video file itself
+            c_2.b(context).a(item.getFilePath()).
+                    a(new com.a.a.c.d.c.c().c()).a(new e().a(R.drawable.mix).
+                    b(R.drawable.mix).e()).a(holder.thumbnailView);
+        }
+        holder.titleView.setText(item.getTitle());
+        // Selection is what lets a marquee-ellipsized TextView scroll. Without it a long title
+        // stays truncated.
+        holder.titleView.setSelected(true);
+        holder.sizeView.setText(" Size: " + MediaUtils.formatSize(item.getLastModified()));
+        holder.durationView.setText(MediaUtils.formatDuration(item.getPosition()));
+
+
+    }
+
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        TextView titleView;
+        TextView sizeView;
+        TextView durationView;
+        ImageView thumbnailView;
+        int position;
+
+        public VideoViewHolder(View v, int position) {
+            super(v);
+            titleView = (TextView) v.findViewById(R.id.txtTitle);
+            sizeView = (TextView) v.findViewById(R.id.txtSize);
+            durationView = (TextView) v.findViewById(R.id.txtduration);
+            thumbnailView = (ImageView) v.findViewById(R.id.imgIcon);
+            this.position = position;
+
+        }
+    }
+}
