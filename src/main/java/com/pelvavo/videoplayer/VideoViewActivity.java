@@ -39,7 +39,7 @@ import com.google.android.gms.ads.c_2;
 import com.pelvavo.videoplayer.format.MediaUtils;
 import com.pelvavo.videoplayer.model.MediaFile;
 import com.pelvavo.videoplayer.storage.PreferenceHelper;
-import app.text.strings.StringDecoder;
+import app.util.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

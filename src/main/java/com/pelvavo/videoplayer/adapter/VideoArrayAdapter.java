@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvavo.videoplayer.R;
 import com.pelvavo.videoplayer.format.MediaUtils;
 import com.pelvavo.videoplayer.model.MediaFile;
 
-import app.strings.decoder.StringDecoder;
+import app.util.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class VideoArrayAdapter extends ArrayAdapter {
         MediaFile item = ((MediaFile) getItem(position));
         if (item.getThumbnail() == null) {
             // load a thumbnail from the video file itself
-            c_2.b(context).a(item.getFilePath()).
-                    a(new com.a.a.c.d.c.c().c()).a(new e().a(R.drawable.mix).
-                    b(R.drawable.mix).e()).a(holder.thumbnailView);
+            Glide.with(context).load(item.getFilePath()).
+                    transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
+                    error(R.drawable.mix).centerCrop()).into(holder.thumbnailView);
         }
         holder.titleView.setText(item.getTitle());
         holder.titleView.setSelected(true);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvavo.videoplayer.R;
 import com.pelvavo.videoplayer.format.MediaUtils;
 import com.pelvavo.videoplayer.model.MediaFile;
@@ -58,9 +58,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MediaFile item = items.get(i);
         if (item.getThumbnail() == null) {
             // load a thumbnail from the video file itself
-            c_2.b(context).a(item.getFilePath()).
-                    a(new com.a.a.c.d.c.c().c()).a(new e().a(R.drawable.mix).
-                    b(R.drawable.mix).e()).a(holder.thumbnailView);
+            Glide.with(context).load(item.getFilePath()).
+                    transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
+                    error(R.drawable.mix).centerCrop()).into(holder.thumbnailView);
         }
         holder.titleView.setText(item.getTitle());
         // Selection is what lets a marquee-ellipsized TextView scroll. Without it a long title
