@@ -71,7 +71,7 @@ public class MainActivityTest {
     public void startOnTwoFolders() throws Exception {
         video("Clips/three.avi", 10);
         video("Movies/one.mp4", 1536000);
-        video("Movies/two.mkv", 2048);
+        video("Movies/two.mp4", 2048);
         video("Movies/notes.txt", 5);
         activity = start(folder.getRoot().getPath());
         folderList = (RecyclerView) activity.findViewById(R.id.folder_list);
@@ -127,7 +127,7 @@ public class MainActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MediaFilePropertiesDialog);
-        assertEquals("two.mkv", text(dialog.getWindow().getDecorView(), R.id.file_name));
+        assertEquals("two.mp4", text(dialog.getWindow().getDecorView(), R.id.file_name));
         assertEquals(new File(folder.getRoot(), "Movies").getPath(), text(dialog.getWindow().getDecorView(), R.id.file_location));
         assertEquals(MediaUtils.formatSize(2048), text(dialog.getWindow().getDecorView(), R.id.file_size));
     }
@@ -141,13 +141,11 @@ public class MainActivityTest {
         assertFalse(new File(folder.getRoot(), "Movies/one.mp4").exists());
         assertEquals("first", text(videoList.getChildAt(0), R.id.txtTitle));
 
-        choosePopupRow(1, 1);
-        renameTo("two");
         choosePopupRow(0, 1);
         renameTo("two");
-        assertTrue(new File(folder.getRoot(), "Movies/two.mp4").exists());
-        assertTrue(new File(folder.getRoot(), "Movies/two.mkv").exists());
-        assertEquals("two", text(videoList.getChildAt(0), R.id.txtTitle));
+        assertTrue(new File(folder.getRoot(), "Movies/first.mp4").exists());
+        assertEquals(2048, new File(folder.getRoot(), "Movies/two.mp4").length());
+        assertEquals("first", text(videoList.getChildAt(0), R.id.txtTitle));
     }
 
     @Test
