@@ -161,6 +161,12 @@ public class VideoViewActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		progressHandler.removeCallbacks(progressTask);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Lifting the finger ends a swipe. The -1 sentinels make the next swipe read fresh
 		// baselines, and the sliders fade 3 s later.
@@ -268,7 +274,10 @@ public class VideoViewActivity extends Activity {
 		controlsContainer = findViewById(R.id.music_controls);
 
 		videoView.setVideoPath(currentVideo.getFilePath());
-		currentVideo.setPosition(videoView.getDuration());
+		// The player reports -1 until it is prepared; the length from the playlist stays till then.
+		if (videoView.getDuration() > 0) {
+			currentVideo.setPosition(videoView.getDuration());
+		}
 		titleText.setText(currentVideo.getTitle());
 
 		brightnessSeekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
@@ -536,8 +545,7 @@ public class VideoViewActivity extends Activity {
 					}
 				});
 
-		videoView
-				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		final MediaPlayer.OnCompletionListener playlistCompletionListener = new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						currentVideo.setPlayCount(0);
@@ -552,7 +560,8 @@ public class VideoViewActivity extends Activity {
 							forwardButton.performClick();
 						}
 					}
-				});
+				};
+		videoView.setOnCompletionListener(playlistCompletionListener);
 
 		videoView.setKeepScreenOn(true);
 
@@ -732,7 +741,7 @@ public class VideoViewActivity extends Activity {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						showInterstitialIfLoaded();
-						finish();
+						playlistCompletionListener.onCompletion(mp);
 					}
 				});
 	}
