@@ -67,6 +67,8 @@ public class VideoArrayAdapter extends ArrayAdapter {
             Glide.with(context).load(item.getFilePath()).
                     transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
                     error(R.drawable.mix).centerCrop()).into(holder.thumbnailView);
+        } else {
+            holder.thumbnailView.setImageBitmap(item.getThumbnail());
         }
         holder.titleView.setText(item.getTitle());
         holder.titleView.setSelected(true);

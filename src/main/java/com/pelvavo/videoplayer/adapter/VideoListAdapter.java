@@ -61,6 +61,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(context).load(item.getFilePath()).
                     transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
                     error(R.drawable.mix).centerCrop()).into(holder.thumbnailView);
+        } else {
+            // A recycled row may still have a load pending for its previous item.
+            Glide.with(context).clear(holder.thumbnailView);
+            holder.thumbnailView.setImageBitmap(item.getThumbnail());
         }
         holder.titleView.setText(item.getTitle());
         // Selection is what lets a marquee-ellipsized TextView scroll. Without it a long title
