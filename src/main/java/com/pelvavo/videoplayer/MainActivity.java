@@ -205,8 +205,9 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 File file = new File(video.getFilePath());
                 String title = editText.getText().toString();
+                int dot = file.getName().lastIndexOf('.');
                 File renamed = new File(file.getParent(),
-                        title + file.getName().substring(file.getName().lastIndexOf('.')));
+                        title + (dot < 0 ? "" : file.getName().substring(dot)));
                 if (!renamed.exists() && file.renameTo(renamed)) {
                     video.setFilePath(renamed.getPath());
                     video.setTitle(title);

@@ -42,11 +42,11 @@ public class MediaFilePropertiesDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * The title is the name up to its last decoded separator. The name must contain that
-     * separator, or lastIndexOf gives -1 and substring throws.
+     * The title is the name up to its last decoded separator, or the whole name when it has none.
      */
     public void populateDetails(MediaDetails details) {
-        ((TextView) findViewById(R.id.dialog_title)).setText(details.getName().substring(0, details.getName().lastIndexOf(StringDecoder.decode(28))));
+        int end = details.getName().lastIndexOf(StringDecoder.decode(28));
+        ((TextView) findViewById(R.id.dialog_title)).setText(details.getName().substring(0, end < 0 ? details.getName().length() : end));
         ((TextView) findViewById(R.id.file_name)).setText(details.getName());
         ((TextView) findViewById(R.id.file_location)).setText(details.getLocation());
         ((TextView) findViewById(R.id.file_duration)).setText(details.getDuration());
