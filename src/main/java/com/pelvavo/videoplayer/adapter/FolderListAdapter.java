@@ -58,7 +58,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The leading space separates the count from the word. Any count other than 1 gets "s":
         // with itemName "Video", 1 gives "1 Video", and 0 or 3 give "0 Videos" or "3 Videos".
         String text = " " + itemName;
-        text += (f.getFileCount() > 1) ? "s" : "";
+        text += (f.getFileCount() != 1) ? "s" : "";
         int noOfVideos = f.getFileCount();
         holder.videoCountView.setText(noOfVideos + text);
 
