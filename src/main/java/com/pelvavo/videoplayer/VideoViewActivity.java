@@ -34,8 +34,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.pelvavo.videoplayer.format.MediaUtils;
 import com.pelvavo.videoplayer.model.MediaFile;
 import com.pelvavo.videoplayer.storage.PreferenceHelper;
@@ -108,9 +111,9 @@ public class VideoViewActivity extends Activity {
 	Context context;
 
 	AdView adView;
-	com.google.android.gms.ads.a.f interstitialAd;
-	com.google.android.gms.ads.a.d interstitialRequest;
-	c_2 adRequest;
+	PublisherInterstitialAd interstitialAd;
+	PublisherAdRequest interstitialRequest;
+	AdRequest adRequest;
 
 	// Setting detector with listener and attaching to screen
 	GestureDetector.SimpleOnGestureListener gestureListener = new GestureHandler();
@@ -217,9 +220,9 @@ public class VideoViewActivity extends Activity {
 	private void initViews() {
 
 		adView = (AdView) findViewById(R.id.adView);
-		adRequest = new c_2.a_2()
-				.b(StringDecoder.decode(226)).a();
-		adView.a(adRequest);
+		adRequest = new AdRequest.Builder()
+				.addTestDevice(StringDecoder.decode(226)).build();
+		adView.loadAd(adRequest);
 		adView.setVisibility(View.GONE);
 
 		headerView = findViewById(R.id.video_header);
@@ -1161,58 +1164,58 @@ public class VideoViewActivity extends Activity {
 	}
 
 	private void initInterstitialAd() {
-		interstitialAd = new com.google.android.gms.ads.a.f(this);
-		interstitialAd.a(StringDecoder
+		interstitialAd = new PublisherInterstitialAd(this);
+		interstitialAd.setAdUnitId(StringDecoder
 				.decode(224));
-		interstitialRequest = new com.google.android.gms.ads.a.d.a_2()
-				.a(StringDecoder
-						.decode(225)).a();
-		interstitialAd.a(interstitialRequest);
+		interstitialRequest = new PublisherAdRequest.Builder()
+				.addTestDevice(StringDecoder
+						.decode(225)).build();
+		interstitialAd.loadAd(interstitialRequest);
 	}
 
 	private void showInterstitialIfLoaded() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
 	private void setInterstitialListener() {
-		interstitialAd.a(new com.google.android.gms.ads.a_2() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void a(int i) {
-				super.a(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				initInterstitialAd();
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				initInterstitialAd();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void f() {
-				super.f();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 		});
 	}

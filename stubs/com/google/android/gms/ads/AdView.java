@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad service's banner view, under the name that VideoViewActivity calls. It can be
- * inflated from a layout, loads nothing and shows nothing.
+ * Stand-in for the ad service's banner view, with the member that VideoViewActivity calls. It
+ * can be inflated from a layout, loads nothing and shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -15,6 +15,6 @@ public class AdView extends View {
     }
 
     /** Loads the banner for a request: the stand-in loads nothing. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
