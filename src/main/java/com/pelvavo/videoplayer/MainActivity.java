@@ -57,9 +57,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        folderList = (RecyclerView) findViewById(R.id.folder_list);
+        folderList = findViewById(R.id.folder_list);
         folderList.setLayoutManager(new LinearLayoutManager(this));
-        videoList = (RecyclerView) findViewById(R.id.video_list);
+        videoList = findViewById(R.id.video_list);
         videoList.setLayoutManager(new LinearLayoutManager(this));
         videoList.addOnItemTouchListener(new RecyclerTouchListener(this, videoList,
                 new RecyclerTouchListener.ItemClickListener() {

@@ -219,15 +219,15 @@ public class VideoViewActivity extends Activity {
 
 	private void initViews() {
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder()
 				.addTestDevice(StringDecoder.decode(226)).build();
 		adView.loadAd(adRequest);
 		adView.setVisibility(View.GONE);
 
 		headerView = findViewById(R.id.video_header);
-		titleText = (TextView) findViewById(R.id.video_title);
-		popUpButton = (ImageView) findViewById(R.id.open_pop_up_video);
+		titleText = findViewById(R.id.video_title);
+		popUpButton = findViewById(R.id.open_pop_up_video);
 		popUpButton.setVisibility(View.INVISIBLE);
 
 		context = this;
@@ -242,38 +242,38 @@ public class VideoViewActivity extends Activity {
 		// before any view is wired up.
 		currentVideo = playlist.get(playlistPosition);
 
-		scrollPositionText = (TextView) findViewById(R.id.scroll_position);
-		currentPositionText = (TextView) findViewById(R.id.current_position);
-		leftTimeText = (TextView) findViewById(R.id.left_time);
+		scrollPositionText = findViewById(R.id.scroll_position);
+		currentPositionText = findViewById(R.id.current_position);
+		leftTimeText = findViewById(R.id.left_time);
 
 		leftTimeText.setText(MediaUtils.formatDuration(currentVideo
 				.getPosition()));
 
-		videoView = (VideoView) findViewById(R.id.videoView);
-		playButton = (ImageButton) findViewById(R.id.play_button);
+		videoView = findViewById(R.id.videoView);
+		playButton = findViewById(R.id.play_button);
 
-		leftPressSeekBar = (SeekBar) findViewById(R.id.left_press);
-		rightPressSeekBar = (SeekBar) findViewById(R.id.right_press);
+		leftPressSeekBar = findViewById(R.id.left_press);
+		rightPressSeekBar = findViewById(R.id.right_press);
 
-		portraitButton = (ImageButton) findViewById(R.id.switch_to_portrait);
-		landscapeButton = (ImageButton) findViewById(R.id.switch_to_landscape);
+		portraitButton = findViewById(R.id.switch_to_portrait);
+		landscapeButton = findViewById(R.id.switch_to_landscape);
 
-		volumeText = (TextView) findViewById(R.id.textvolume);
-		brightnessText = (TextView) findViewById(R.id.textbrightness);
+		volumeText = findViewById(R.id.textvolume);
+		brightnessText = findViewById(R.id.textbrightness);
 
-		pauseButton = (ImageView) findViewById(R.id.pause_btn);
-		playBtn = (ImageView) findViewById(R.id.play_btn);
+		pauseButton = findViewById(R.id.pause_btn);
+		playBtn = findViewById(R.id.play_btn);
 		playBtn.setVisibility(View.INVISIBLE);
 		pauseButton.setVisibility(View.VISIBLE);
 		musicControls = findViewById(R.id.music_controls);
 		musicControls.setVisibility(View.GONE);
 
-		forwardButton = (ImageView) findViewById(R.id.forward_btn);
-		rewindButton = (ImageView) findViewById(R.id.rewind_btn);
-		videoSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
-		lockButton = (ImageView) findViewById(R.id.lock);
-		unlockButton = (ImageView) findViewById(R.id.locked);
-		lockLayout = (LinearLayout) findViewById(R.id.laylock);
+		forwardButton = findViewById(R.id.forward_btn);
+		rewindButton = findViewById(R.id.rewind_btn);
+		videoSeekBar = findViewById(R.id.video_seekbar);
+		lockButton = findViewById(R.id.lock);
+		unlockButton = findViewById(R.id.locked);
+		lockLayout = findViewById(R.id.laylock);
 		controlsContainer = findViewById(R.id.music_controls);
 
 		videoView.setVideoPath(currentVideo.getFilePath());
@@ -283,8 +283,8 @@ public class VideoViewActivity extends Activity {
 		}
 		titleText.setText(currentVideo.getTitle());
 
-		brightnessSeekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
-		volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
+		brightnessSeekBar = findViewById(R.id.brightness_seekbar);
+		volumeSeekBar = findViewById(R.id.volume_seekbar);
 		contentResolver = getContentResolver();
 
 		brightnessSeekBar.setVisibility(View.GONE);
@@ -298,14 +298,14 @@ public class VideoViewActivity extends Activity {
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		sizeScreenButton = (ImageView) findViewById(R.id.size_screen);
-		sizeScreenBackButton = (ImageView) findViewById(R.id.size_screenback);
-		screenSizesText = (TextView) findViewById(R.id.screen_sizes);
+		sizeScreenButton = findViewById(R.id.size_screen);
+		sizeScreenBackButton = findViewById(R.id.size_screenback);
+		screenSizesText = findViewById(R.id.screen_sizes);
 		sizeScreenButton.setVisibility(View.VISIBLE);
 		screenSizesText.setVisibility(View.GONE);
 		sizeScreenBackButton.setVisibility(View.GONE);
 
-		hundredPercentButton = (ImageView) findViewById(R.id.hundred_screensize);
+		hundredPercentButton = findViewById(R.id.hundred_screensize);
 		hundredPercentButton.setVisibility(View.GONE);
 	}
 
@@ -759,7 +759,7 @@ public class VideoViewActivity extends Activity {
 			dialog.setContentView(R.layout.audiotracks_dialog);
 			onPause();
 
-			RadioGroup radioGroup = (RadioGroup) dialog
+			RadioGroup radioGroup = dialog
 					.findViewById(R.id.radio_group);
 
 			for (int i = 0; i < trackLabels.size(); i++) {
@@ -788,7 +788,7 @@ public class VideoViewActivity extends Activity {
 						public void onCheckedChanged(RadioGroup group,
 								int checkedId) {
 
-							RadioButton radioButton = (RadioButton) group
+							RadioButton radioButton = group
 									.findViewById(checkedId);
 
 							// Radio buttons were added in list order, so the child index maps

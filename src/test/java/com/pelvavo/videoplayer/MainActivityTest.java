@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +73,8 @@ public class MainActivityTest {
         video("Movies/two.mp4", 2048);
         video("Movies/notes.txt", 5);
         activity = start(folder.getRoot().getPath());
-        folderList = (RecyclerView) activity.findViewById(R.id.folder_list);
-        videoList = (RecyclerView) activity.findViewById(R.id.video_list);
+        folderList = activity.findViewById(R.id.folder_list);
+        videoList = activity.findViewById(R.id.video_list);
     }
 
     @Test
@@ -96,7 +95,7 @@ public class MainActivityTest {
         assertEquals("one", text(row, R.id.txtTitle));
         assertEquals(" Size: " + MediaUtils.formatSize(1536000), text(row, R.id.txtSize));
 
-        ImageView thumbnail = (ImageView) row.findViewById(R.id.imgIcon);
+        ImageView thumbnail = row.findViewById(R.id.imgIcon);
         Request request = (Request) thumbnail.getTag();
         for (int i = 0; i < 500 && !request.isFailed() && !request.isComplete(); i++) {
             Thread.sleep(10);

@@ -18,7 +18,7 @@ public class StartScreen {
     @Test
     public void printTheStartScreen() {
         MainActivity activity = MainActivityTest.start(System.getProperty("mediastore.folder"));
-        RecyclerView folders = (RecyclerView) activity.findViewById(R.id.folder_list);
+        RecyclerView folders = activity.findViewById(R.id.folder_list);
         System.out.println("Folders:");
         print(folders, R.id.folder_name, R.id.no_of_videos);
         if (folders.getChildCount() > 0) {

@@ -94,8 +94,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FolderViewHolder(final View v, int position, final FolderListAdapter.OnItemClickListener clickListener, final FolderListAdapter.OnItemLongClickListener longClickListener) {
             super(v);
-            folderNameView = (TextView) v.findViewById(R.id.folder_name);
-            videoCountView = (TextView) v.findViewById(R.id.no_of_videos);
+            folderNameView = v.findViewById(R.id.folder_name);
+            videoCountView = v.findViewById(R.id.no_of_videos);
 
 
             v.setOnClickListener(new View.OnClickListener() {

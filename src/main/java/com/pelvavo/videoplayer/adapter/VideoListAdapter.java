@@ -86,10 +86,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHolder(View v, int position) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.txtTitle);
-            sizeView = (TextView) v.findViewById(R.id.txtSize);
-            durationView = (TextView) v.findViewById(R.id.txtduration);
-            thumbnailView = (ImageView) v.findViewById(R.id.imgIcon);
+            titleView = v.findViewById(R.id.txtTitle);
+            sizeView = v.findViewById(R.id.txtSize);
+            durationView = v.findViewById(R.id.txtduration);
+            thumbnailView = v.findViewById(R.id.imgIcon);
             this.position = position;
 
         }
