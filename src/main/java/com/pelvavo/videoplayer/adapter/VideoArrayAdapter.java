@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelvavo.videoplayer.R;
 import com.pelvavo.videoplayer.format.MediaUtils;
@@ -65,7 +66,7 @@ public class VideoArrayAdapter extends ArrayAdapter {
         if (item.getThumbnail() == null) {
             // load a thumbnail from the video file itself
             Glide.with(context).load(item.getFilePath()).
-                    transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
+                    transition(new DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
                     error(R.drawable.mix).centerCrop()).into(holder.thumbnailView);
         } else {
             holder.thumbnailView.setImageBitmap(item.getThumbnail());

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelvavo.videoplayer.R;
 import com.pelvavo.videoplayer.format.MediaUtils;
@@ -59,7 +60,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item.getThumbnail() == null) {
             // load a thumbnail from the video file itself
             Glide.with(context).load(item.getFilePath()).
-                    transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
+                    transition(new DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.mix).
                     error(R.drawable.mix).centerCrop()).into(holder.thumbnailView);
         } else {
             // A recycled row may still have a load pending for its previous item.
