@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -73,9 +74,7 @@ public class VideoViewActivity extends Activity {
 	private Handler progressHandler = new Handler();
 	private Runnable hideControlsTask = new HideControlsTask();
 	private Runnable unmuteTask = new UnmuteTask();
-	boolean pendingFlagL = false;
 	boolean controlsShown = false;
-	boolean unusedFlag = false;
 	/**
 	 * Time of the last horizontal seek gesture; read by the vertical-gesture guard.
 	 */
@@ -122,7 +121,6 @@ public class VideoViewActivity extends Activity {
 	// Retrieving passed data
 	Bundle extras;
 	int playlistPosition;
-	int unusedIndex = -1;
 	MediaFile currentVideo;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +128,7 @@ public class VideoViewActivity extends Activity {
 
 		// Both gesture timestamps start at creation time, so neither seeking nor volume or
 		// brightness swipes react during the first second.
-		lastVolumeMillis = lastSeekMillis = Long.valueOf(System
-				.currentTimeMillis());
+		lastVolumeMillis = lastSeekMillis = System.currentTimeMillis();
 		setContentView(R.layout.activity_video_view);
 		currentVideo = new MediaFile();
 		audioManager = (AudioManager) getSystemService(StringDecoder.decode(223));
@@ -310,8 +307,6 @@ public class VideoViewActivity extends Activity {
 	}
 
 	private void setupListeners() {
-
-		getWindowManager().getDefaultDisplay();
 
 		popUpButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -524,8 +519,6 @@ public class VideoViewActivity extends Activity {
 
 		videoSeekBar
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-					int seekTarget;
-
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -542,8 +535,7 @@ public class VideoViewActivity extends Activity {
 						// Only user drags seek. The progress that ProgressUpdater sets arrives
 						// with fromUser false and must not seek back, or playback would stutter.
 						if (videoView != null && fromUser) {
-							seekTarget = progress;
-							videoView.seekTo(seekTarget);
+							videoView.seekTo(progress);
 						}
 					}
 				});
@@ -696,7 +688,7 @@ public class VideoViewActivity extends Activity {
 			public void onPrepared(MediaPlayer mp) {
 				mediaPlayer = mp;
 
-				videoView.setBackgroundColor(0x00000000);
+				videoView.setBackgroundColor(Color.TRANSPARENT);
 				trackLabels = new ArrayList<>();
 				trackIndexes = new ArrayList<>();
 				selectedTrackIndex = -1;
@@ -919,7 +911,7 @@ public class VideoViewActivity extends Activity {
 			// previous scroll event. Swiping left or up makes them positive.
 			float xscroll = motionEvent.getRawX() - motionEvent1.getRawX();
 			float yscroll = motionEvent.getRawY() - motionEvent1.getRawY();
-			Long time = Long.valueOf(System.currentTimeMillis());
+			Long time = System.currentTimeMillis();
 			updateMaxVolume();
 			// The larger axis decides the gesture. Horizontal drags seek in 700 ms steps. Vertical
 			// drags change brightness on the left half and volume on the right half; a touch
@@ -995,7 +987,6 @@ public class VideoViewActivity extends Activity {
 
 		loadVideo(playlistPosition);
 
-		videoSeekBar.setMax(currentVideo.getPosition());
 		videoSeekBar.setMax(currentVideo.getPosition());
 
 		playButton.setVisibility(View.GONE);
@@ -1150,14 +1141,11 @@ public class VideoViewActivity extends Activity {
 
 		if (seekForward) {
 			Log.i(StringDecoder.decode(234), StringDecoder.decode(235));
-			// Each step moves 700 ms from the current position. The first assignment is
-			// overwritten at once.
-			seekPosition = videoView.getCurrentPosition();
+			// Each step moves 700 ms from the current position.
 			seekPosition = videoView.getCurrentPosition() + 700;
 			videoView.seekTo(seekPosition);
 		} else {
 			Log.i(StringDecoder.decode(236), StringDecoder.decode(237));
-			seekPosition = videoView.getCurrentPosition();
 			seekPosition = videoView.getCurrentPosition() - 700;
 			videoView.seekTo(seekPosition);
 		}
