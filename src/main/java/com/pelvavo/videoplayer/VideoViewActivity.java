@@ -60,7 +60,7 @@ public class VideoViewActivity extends Activity {
 			scrollPositionText, leftTimeText;
 	VideoView videoView;
 	View headerView, controlsContainer, musicControls;
-	ImageView forwardButton, rewindButton, lockButton, unlockButton,
+	ImageView forwardButton, rewindButton, unlockButton, lockButton,
 			popUpButton;
 	SeekBar videoSeekBar, leftPressSeekBar, rightPressSeekBar;
 	private SeekBar volumeSeekBar, brightnessSeekBar;
@@ -268,8 +268,8 @@ public class VideoViewActivity extends Activity {
 		forwardButton = findViewById(R.id.forward_btn);
 		rewindButton = findViewById(R.id.rewind_btn);
 		videoSeekBar = findViewById(R.id.video_seekbar);
-		lockButton = findViewById(R.id.lock);
-		unlockButton = findViewById(R.id.locked);
+		unlockButton = findViewById(R.id.lock);
+		lockButton = findViewById(R.id.locked);
 		lockLayout = findViewById(R.id.laylock);
 		controlsContainer = findViewById(R.id.music_controls);
 
@@ -290,7 +290,7 @@ public class VideoViewActivity extends Activity {
 		brightnessText.setVisibility(View.GONE);
 		landscapeButton.setVisibility(View.VISIBLE);
 		portraitButton.setVisibility(View.GONE);
-		lockButton.setVisibility(View.GONE);
+		unlockButton.setVisibility(View.GONE);
 		videoSeekBar.setVisibility(View.GONE);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -318,14 +318,14 @@ public class VideoViewActivity extends Activity {
 
 		// This button enters the locked state. It hides the controls, disables the sliders and
 		// buttons, and clears seekAllowed so seekByStep does nothing.
-		unlockButton.setOnClickListener(new OnClickListener() {
+		lockButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				seekAllowed = false;
 				locked = true;
 				controlsContainer.setVisibility(View.GONE);
 				headerView.setVisibility(View.GONE);
-				lockButton.setVisibility(View.VISIBLE);
+				unlockButton.setVisibility(View.VISIBLE);
 				lockLayout.setEnabled(false);
 				sizeScreenBackButton.setEnabled(false);
 				hundredPercentButton.setEnabled(false);
@@ -338,7 +338,7 @@ public class VideoViewActivity extends Activity {
 				rewindButton.setEnabled(false);
 				playBtn.setEnabled(false);
 				forwardButton.setEnabled(false);
-				unlockButton.setTag(StringDecoder.decode(216));
+				lockButton.setTag(StringDecoder.decode(216));
 				controlsContainer.setEnabled(false);
 			}
 		});
@@ -433,14 +433,14 @@ public class VideoViewActivity extends Activity {
 			}
 		});
 
-		lockButton.setOnClickListener(new OnClickListener() {
+		unlockButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// This button leaves the locked state. It re-enables the controls and shows play
 				// or pause to match the current playback state.
 				seekAllowed = true;
 				lockLayout.setEnabled(true);
-				lockButton.setVisibility(View.GONE);
+				unlockButton.setVisibility(View.GONE);
 				leftPressSeekBar.setEnabled(true);
 				rightPressSeekBar.setEnabled(true);
 				volumeSeekBar.setEnabled(true);
@@ -451,7 +451,7 @@ public class VideoViewActivity extends Activity {
 				playBtn.setEnabled(true);
 				forwardButton.setEnabled(true);
 				locked = false;
-				lockButton.setTag(StringDecoder.decode(220));
+				unlockButton.setTag(StringDecoder.decode(220));
 
 				videoSeekBar.setVisibility(View.VISIBLE);
 				rewindButton.setVisibility(View.VISIBLE);
