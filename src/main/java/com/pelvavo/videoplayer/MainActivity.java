@@ -127,9 +127,9 @@ public class MainActivity extends Activity {
             MediaFile video = new MediaFile();
             video.setFilePath(cursor.getString(0));
             video.setTitle(cursor.getString(1));
-            // lastModified holds the size in bytes and position the length in ms.
-            video.setLastModified(cursor.getLong(2));
-            video.setPosition(cursor.getInt(3));
+            // The size is in bytes and the length in ms.
+            video.setSize(cursor.getLong(2));
+            video.setLength(cursor.getInt(3));
             resolutions.put(video, cursor.getString(4));
 
             File folder = new File(video.getFilePath()).getParentFile();
@@ -147,8 +147,8 @@ public class MainActivity extends Activity {
                 info = folders.get(index);
                 info.setFileCount(info.getFileCount() + 1);
             }
-            info.setSize(info.getSize() + video.getLastModified());
-            info.setDuration(info.getDuration() + video.getPosition());
+            info.setSize(info.getSize() + video.getSize());
+            info.setDuration(info.getDuration() + video.getLength());
             folderVideos.get(index).add(video);
         }
         cursor.close();
@@ -185,8 +185,8 @@ public class MainActivity extends Activity {
         MediaDetails details = new MediaDetails();
         details.setName(file.getName());
         details.setLocation(file.getParent());
-        details.setSize(MediaUtils.formatSize(video.getLastModified()));
-        details.setDuration(MediaUtils.formatDuration(video.getPosition()));
+        details.setSize(MediaUtils.formatSize(video.getSize()));
+        details.setDuration(MediaUtils.formatDuration(video.getLength()));
         details.setResolution(resolutions.get(video));
         new MediaFilePropertiesDialog(this, details);
     }

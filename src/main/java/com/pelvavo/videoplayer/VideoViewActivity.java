@@ -137,7 +137,7 @@ public class VideoViewActivity extends Activity {
 
 		// This comes after initViews because initViews replaces currentVideo with the playlist
 		// entry. The resume point is looked up by that entry's file path.
-		currentVideo.setPlayCount(PreferenceHelper.getIntPreference(this,
+		currentVideo.setResumePoint(PreferenceHelper.getIntPreference(this,
 				currentVideo.getFilePath()));
 
 		setupListeners();
@@ -244,7 +244,7 @@ public class VideoViewActivity extends Activity {
 		leftTimeText = findViewById(R.id.left_time);
 
 		leftTimeText.setText(MediaUtils.formatDuration(currentVideo
-				.getPosition()));
+				.getLength()));
 
 		videoView = findViewById(R.id.videoView);
 		playButton = findViewById(R.id.play_button);
@@ -276,7 +276,7 @@ public class VideoViewActivity extends Activity {
 		videoView.setVideoPath(currentVideo.getFilePath());
 		// The player reports -1 until it is prepared; the length from the playlist stays till then.
 		if (videoView.getDuration() > 0) {
-			currentVideo.setPosition(videoView.getDuration());
+			currentVideo.setLength(videoView.getDuration());
 		}
 		titleText.setText(currentVideo.getTitle());
 
@@ -543,8 +543,8 @@ public class VideoViewActivity extends Activity {
 		final MediaPlayer.OnCompletionListener playlistCompletionListener = new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
-						currentVideo.setPlayCount(0);
-						PreferenceHelper.savePlayCount(VideoViewActivity.this,
+						currentVideo.setResumePoint(0);
+						PreferenceHelper.saveResumePoint(VideoViewActivity.this,
 								currentVideo);
 						if (playlistPosition + 1 == playlist.size()) {
 							playBtn.setVisibility(View.VISIBLE);
@@ -645,8 +645,7 @@ public class VideoViewActivity extends Activity {
 					return;
 				}
 
-				// The MediaFile's position field is read here as the seek bar's maximum.
-				videoSeekBar.setMax(currentVideo.getPosition());
+				videoSeekBar.setMax(currentVideo.getLength());
 
 				playButton.setVisibility(View.GONE);
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -663,8 +662,8 @@ public class VideoViewActivity extends Activity {
 				if (getIntent().hasExtra(StringDecoder.decode(207))) {
 					videoView.seekTo(extras.getInt(StringDecoder.decode(208)));
 					getIntent().removeExtra(StringDecoder.decode(209));
-				} else if (currentVideo.getPlayCount() > 0 && !resumeApplied) {
-					videoView.seekTo(currentVideo.getPlayCount());
+				} else if (currentVideo.getResumePoint() > 0 && !resumeApplied) {
+					videoView.seekTo(currentVideo.getResumePoint());
 					resumeApplied = true;
 				}
 
@@ -677,7 +676,7 @@ public class VideoViewActivity extends Activity {
 				// landscapeMaxSet is static, so this branch runs once per process, not once per
 				// activity.
 				if (landscapeMaxSet == 0) {
-					videoSeekBar.setMax(currentVideo.getPosition());
+					videoSeekBar.setMax(currentVideo.getLength());
 					landscapeMaxSet = 1;
 				}
 			}
@@ -875,10 +874,10 @@ public class VideoViewActivity extends Activity {
 			if (videoView.getCurrentPosition() > 0) {
 				videoSeekBar.setMax(videoView.getDuration());
 				videoSeekBar.setProgress(videoView.getCurrentPosition());
-				// The value stored as "play count" is the playback position in ms. It is what the
-				// play button and reloadCurrentVideo seek to when resuming.
-				currentVideo.setPlayCount(videoView.getCurrentPosition());
-				PreferenceHelper.savePlayCount(VideoViewActivity.this,
+				// The stored resume point is what the play button and reloadCurrentVideo seek to
+				// when resuming.
+				currentVideo.setResumePoint(videoView.getCurrentPosition());
+				PreferenceHelper.saveResumePoint(VideoViewActivity.this,
 						currentVideo);
 			}
 			currentPositionText.setText(MediaUtils
@@ -965,7 +964,7 @@ public class VideoViewActivity extends Activity {
 		videoView.stopPlayback();
 		videoView.setVideoPath(currentVideo.getFilePath());
 
-		currentVideo.setPlayCount(PreferenceHelper.getIntPreference(this,
+		currentVideo.setResumePoint(PreferenceHelper.getIntPreference(this,
 				currentVideo.getFilePath()));
 
 		titleText.setText(currentVideo.getTitle());
@@ -974,9 +973,9 @@ public class VideoViewActivity extends Activity {
 
 		currentPositionText.setText(StringDecoder.decode(238));
 		leftTimeText.setText(MediaUtils
-				.formatDuration(currentVideo.getPosition()));
+				.formatDuration(currentVideo.getLength()));
 		scrollPositionText.setText(MediaUtils
-				.formatDuration(currentVideo.getPosition()));
+				.formatDuration(currentVideo.getLength()));
 
 		// A newly loaded video may apply its stored resume point once.
 		resumeApplied = false;
@@ -987,7 +986,7 @@ public class VideoViewActivity extends Activity {
 
 		loadVideo(playlistPosition);
 
-		videoSeekBar.setMax(currentVideo.getPosition());
+		videoSeekBar.setMax(currentVideo.getLength());
 
 		playButton.setVisibility(View.GONE);
 		playBtn.setVisibility(View.INVISIBLE);
@@ -997,8 +996,8 @@ public class VideoViewActivity extends Activity {
 
 		hideAdView();
 
-		if (currentVideo.getPlayCount() > 0 && !resumeApplied) {
-			videoView.seekTo(currentVideo.getPlayCount());
+		if (currentVideo.getResumePoint() > 0 && !resumeApplied) {
+			videoView.seekTo(currentVideo.getResumePoint());
 			resumeApplied = true;
 		}
 

@@ -73,8 +73,8 @@ public class VideoArrayAdapter extends ArrayAdapter {
         }
         holder.titleView.setText(item.getTitle());
         holder.titleView.setSelected(true);
-        holder.sizeView.setText(StringDecoder.decode(251) + MediaUtils.formatSize(item.getLastModified()));
-        holder.durationView.setText(MediaUtils.formatDuration(item.getPosition()));
+        holder.sizeView.setText(StringDecoder.decode(251) + MediaUtils.formatSize(item.getSize()));
+        holder.durationView.setText(MediaUtils.formatDuration(item.getLength()));
 
         return view;
     }

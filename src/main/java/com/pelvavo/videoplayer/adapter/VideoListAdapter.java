@@ -71,8 +71,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Selection is what lets a marquee-ellipsized TextView scroll. Without it a long title
         // stays truncated.
         holder.titleView.setSelected(true);
-        holder.sizeView.setText(" Size: " + MediaUtils.formatSize(item.getLastModified()));
-        holder.durationView.setText(MediaUtils.formatDuration(item.getPosition()));
+        holder.sizeView.setText(" Size: " + MediaUtils.formatSize(item.getSize()));
+        holder.durationView.setText(MediaUtils.formatDuration(item.getLength()));
 
 
     }

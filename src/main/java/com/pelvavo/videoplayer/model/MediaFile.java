@@ -19,10 +19,10 @@ public class MediaFile implements Serializable {
     private String name;
     private int type;
     private int duration;
-    private int position;
-    private int playCount;
+    private int length;
+    private int resumePoint;
     private Bitmap thumbnail;
-    private long lastModified;
+    private long size;
     private String title;
     private String artist;
 
@@ -40,23 +40,23 @@ public class MediaFile implements Serializable {
         setName(StringDecoder.decode(16));
         setType(0);
         setDuration(0);
-        setLastModified(0);
-        setPosition(0);
-        setPlayCount(0);
+        setSize(0);
+        setLength(0);
+        setResumePoint(0);
         setThumbnail(null);
         setArtist(null);
     }
 
-    public int getPosition() {
-        return position;
+    public int getLength() {
+        return length;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setLength(int length) {
+        this.length = length;
     }
 
-    public void setLastModified(long lastModified) {
-        this.lastModified = lastModified;
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public void setThumbnail(Bitmap thumbnail) {
@@ -72,19 +72,19 @@ public class MediaFile implements Serializable {
     }
 
     /**
-     * The count is stored per file by PreferenceHelper.savePlayCount, keyed by getFilePath(). Set
-     * the path before saving.
+     * The resume point, in ms, is stored per file by PreferenceHelper.saveResumePoint, keyed by
+     * getFilePath(). Set the path before saving.
      */
-    public void setPlayCount(int playCount) {
-        this.playCount = playCount;
+    public void setResumePoint(int resumePoint) {
+        this.resumePoint = resumePoint;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public int getPlayCount() {
-        return playCount;
+    public int getResumePoint() {
+        return resumePoint;
     }
 
     public void setExtension(String extension) {
@@ -111,8 +111,8 @@ public class MediaFile implements Serializable {
         this.duration = duration;
     }
 
-    public long getLastModified() {
-        return lastModified;
+    public long getSize() {
+        return size;
     }
 
     public void setPath(String path) {

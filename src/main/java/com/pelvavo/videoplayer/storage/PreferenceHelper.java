@@ -17,13 +17,13 @@ public class PreferenceHelper {
     }
 
     /**
-     * Keyed by file path, so each file keeps its own count. commit() writes synchronously and
-     * blocks the caller until the value is stored.
+     * Keyed by file path, so each file keeps its own resume point. commit() writes synchronously
+     * and blocks the caller until the value is stored.
      */
-    public static void savePlayCount(Context context , MediaFile mediaFile) {
+    public static void saveResumePoint(Context context , MediaFile mediaFile) {
         PreferenceManager.getDefaultSharedPreferences(context)
                          .edit()
-                         .putInt(mediaFile.getFilePath() , mediaFile.getPlayCount())
+                         .putInt(mediaFile.getFilePath() , mediaFile.getResumePoint())
                          .commit();
     }
 }

@@ -17,8 +17,8 @@ public class PreferenceHelperTest {
     @Test
     public void keepsOneResumePointPerFilePath() {
         Application context = RuntimeEnvironment.getApplication();
-        PreferenceHelper.savePlayCount(context, file("/videos/a.mp4", 1500));
-        PreferenceHelper.savePlayCount(context, file("/videos/b.mp4", 42000));
+        PreferenceHelper.saveResumePoint(context, file("/videos/a.mp4", 1500));
+        PreferenceHelper.saveResumePoint(context, file("/videos/b.mp4", 42000));
 
         assertEquals(1500, PreferenceHelper.getIntPreference(context, "/videos/a.mp4"));
         assertEquals(42000, PreferenceHelper.getIntPreference(context, "/videos/b.mp4"));
@@ -28,7 +28,7 @@ public class PreferenceHelperTest {
     private static MediaFile file(String path, int resumePoint) {
         MediaFile file = new MediaFile();
         file.setFilePath(path);
-        file.setPlayCount(resumePoint);
+        file.setResumePoint(resumePoint);
         return file;
     }
 }
